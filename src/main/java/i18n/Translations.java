@@ -1,0 +1,7 @@
+package i18n;
+
+public final class Translations {
+    public static String get(String text) {
+        return LocaleManager.translate(text);
+    }
+}

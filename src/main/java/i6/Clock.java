@@ -1,0 +1,7 @@
+package i6;
+
+public final class Clock {
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+}

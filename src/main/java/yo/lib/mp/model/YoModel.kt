@@ -1,0 +1,4 @@
+package yo.lib.mp.model
+
+object YoModel {
+}
