@@ -1,0 +1,6 @@
+package yo.lib.mp.model.weather
+
+object WeatherRequest {
+    @JvmField
+    val WEATHER_REQUESTS = listOf("current", "forecast")
+}
