@@ -71,7 +71,7 @@ public class TutorialTimeSwipeController {
 
         @Override
         public void onEvent(Event e) {
-            EventListener listener = this;
+            var listener = this;
             stage.getThreadController().post(() -> listener.refresh());
         }
     };

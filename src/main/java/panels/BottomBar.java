@@ -1,0 +1,4 @@
+package panels;
+
+public class BottomBar extends rs.lib.mp.pixi.Container {
+}

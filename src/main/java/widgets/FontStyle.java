@@ -1,0 +1,7 @@
+package widgets;
+
+public class FontStyle {
+    public final float size;
+
+    public FontStyle(float size) { this.size = size; }
+}
