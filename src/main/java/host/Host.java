@@ -17,6 +17,7 @@ public final class Host {
 
     void start(AppController appController) {
         this.appController = appController;
+        getModel().options.load();
         ready = true;
         for (Runnable runnable : readyRunnables) runnable.run();
         readyRunnables.clear();

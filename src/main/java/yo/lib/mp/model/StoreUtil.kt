@@ -1,0 +1,8 @@
+package yo.lib.mp.model
+
+import host.Host
+
+object StoreUtil {
+    @JvmStatic
+    fun getProductRatePageUrl() = "market://details?id=" + Host.getInstance().appController.packageName
+}
