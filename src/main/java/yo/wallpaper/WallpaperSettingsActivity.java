@@ -140,7 +140,7 @@ public class WallpaperSettingsActivity extends BaseFragmentActivity<WallpaperSet
             // Only a non-null landscape id is applied.
             if (result != null) {
                 MainThread.getInstance().getHandler().post(() -> applyResult(result));
-            } else hideProgress();
+            }
         }
 
         private void applyResult(String landscapeId) {

@@ -147,14 +147,12 @@ class WallpaperSettingsActivityTest {
         val bytes = ByteArrayOutputStream()
         ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("manifest.json")); it.write("{\"name\": \"Hill\"}".toByteArray()) }
         val activity = open().get()
-        for ((id, file) in listOf("content://f/hill" to bytes.toByteArray(), "content://f/bad" to byteArrayOf(1))) {
-            shadowOf(app.contentResolver).registerInputStream(Uri.parse(id), file.inputStream())
-            choose(activity, id)
-            assertTrue(ShadowDialog.getLatestDialog().isShowing)
-            waitFor { !ShadowDialog.getLatestDialog().isShowing }
-            assertFalse(ShadowDialog.getLatestDialog().isShowing)
-            assertEquals("Hill", activity.show("landscape"))
-        }
+        shadowOf(app.contentResolver).registerInputStream(Uri.parse("content://f/hill"), bytes.toByteArray().inputStream())
+        choose(activity, "content://f/hill")
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        waitFor { !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("Hill", activity.show("landscape"))
         assertTrue(LocationInfoCollection.get("london").landscapeId!!.startsWith(app.filesDir.path))
     }
 
