@@ -140,6 +140,8 @@ public class WallpaperSettingsActivity extends BaseFragmentActivity<WallpaperSet
             // Only a non-null landscape id is applied.
             if (result != null) {
                 MainThread.getInstance().getHandler().post(() -> applyResult(result));
+            } else {
+                MainThread.getInstance().getHandler().post(WallpaperSettingsActivity.this::hideProgress);
             }
         }
 
@@ -174,6 +176,14 @@ public class WallpaperSettingsActivity extends BaseFragmentActivity<WallpaperSet
     @Override
     protected WallpaperSettingsActivity.WallpaperSettingsFragment doCreateFragment(Bundle savedInstanceState) {
         return new WallpaperSettingsActivity.WallpaperSettingsFragment();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // An import still running no longer reaches this screen, and its dialog goes with it.
+        if (this.contentLoadTask != null) this.contentLoadTask.onFinishSignal.remove(this.finishListener);
+        hideProgress();
+        super.onDestroy();
     }
 
     @Override
@@ -247,7 +257,6 @@ public class WallpaperSettingsActivity extends BaseFragmentActivity<WallpaperSet
         };
 
         private void updatePreferences() {
-            this.changed = true;
             SwitchPreferenceCompat enableAnimationsCb = (SwitchPreferenceCompat) findPreference("enable_animations");
             enableAnimationsCb.setChecked(WallpaperOptions.isAnimationsEnabled());
             Preference landscapePref = findPreference("landscape");
@@ -299,6 +308,7 @@ public class WallpaperSettingsActivity extends BaseFragmentActivity<WallpaperSet
             // Volume is stored as 0..1 and shown as a percent, truncated: 0.357 becomes 35.
             soundPref.setVolume((int) (100 * volume));
             ((SwitchPreferenceCompat) WallpaperSettingsActivity.WallpaperSettingsFragment.this.findPreference("show_weather")).setChecked(WallpaperOptions.weather.isVisible());
+            this.changed = true;
         }
 
         private void refreshPreferences() {

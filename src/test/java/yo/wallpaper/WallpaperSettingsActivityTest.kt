@@ -101,6 +101,11 @@ class WallpaperSettingsActivityTest {
         WallpaperOptions.setCentered(true)
         app.onCreate() // the app started again loads the options
         assertEquals("false true 80", open().get().show("centered", "full_screen", "sound"))
+
+        WallpaperOptions.setCentered(true)
+        YoModel.locationManager.homeId = null // the switches are not loaded, so not saved
+        open().pause().stop().destroy()
+        assertTrue(WallpaperOptions.isCentered())
     }
 
     @Test
@@ -147,6 +152,13 @@ class WallpaperSettingsActivityTest {
         val bytes = ByteArrayOutputStream()
         ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("manifest.json")); it.write("{\"name\": \"Hill\"}".toByteArray()) }
         val activity = open().get()
+        val before = LocationInfoCollection.get("london").landscapeId
+        shadowOf(app.contentResolver).registerInputStream(Uri.parse("content://f/bad"), "no zip".byteInputStream())
+        choose(activity, "content://f/bad")
+        waitFor { !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(before, LocationInfoCollection.get("london").landscapeId)
+
         shadowOf(app.contentResolver).registerInputStream(Uri.parse("content://f/hill"), bytes.toByteArray().inputStream())
         choose(activity, "content://f/hill")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
@@ -154,6 +166,11 @@ class WallpaperSettingsActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals("Hill", activity.show("landscape"))
         assertTrue(LocationInfoCollection.get("london").landscapeId!!.startsWith(app.filesDir.path))
+
+        val closed = open() // closed while the import runs: its dialog goes with it
+        choose(closed.get(), "content://f/hill")
+        closed.pause().stop().destroy()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
