@@ -146,7 +146,7 @@ public class TutorialTimeSwipeController {
                 bottomBar.validate();
                 // The finger goes 35 dp from the LIVE button's left and just below it. The point
                 // is converted to global coordinates and then into the finger's own parent space.
-                rs.lib.mp.pixi.Point position = new rs.lib.mp.pixi.Point(35 * density, bottomBar.getY() + bottomBar.getHeight());
+                rs.lib.mp.pixi.Point position = new rs.lib.mp.pixi.Point(bottomBar.getX() + 35 * density, bottomBar.getY() + bottomBar.getHeight());
                 bottomBar.parent.localToGlobal(position, position);
                 rs.lib.mp.pixi.Point child = fingerSprite.parent.globalToLocal(position);
                 fingerSprite.setX(child.x);
@@ -370,7 +370,7 @@ public class TutorialTimeSwipeController {
 
     private void stop() {
         // The state is captured before it is reset, because the arrow still exists only in the
-        // swipe steps. Entering the live step already removed it.
+        // swipe steps, and the LIVE highlight only in the live step, which already removed the arrow.
         int wasState = state;
         state = STATE_IDLE;
         // A null timer means teardown has already run, so repeated stop, cancel or dispose calls
@@ -384,6 +384,9 @@ public class TutorialTimeSwipeController {
             case 1:
             case 2:
                 removeArrow();
+                break;
+            case 3:
+                ((widgets.Skin) stage.getUi().getUiStage().getTimeBar().getLiveControl().getSkin()).stopHighlight();
                 break;
         }
         if (fingerSprite != null) {

@@ -63,6 +63,10 @@ public class TutorialTimeSwipeControllerTest {
         assertEquals("Press the 'LIVE' button to return to current time", text());
         assertNull(arrow.parent);
         assertTrue(live.highlighted);
+        float x = finger.getX();
+        screen.getUi().getUiStage().getTimeBar().getLiveButton().setX(40);
+        screen.getUi().getUiStage().layout();
+        assertEquals(x + 40, finger.getX(), 0.01);
         screen.getModel().getMomentModel().moment.setLive();
         assertEquals("Watch weather with pleasure", ShadowToast.getTextOfLatestToast());
         assertTrue(c.isFinished() && !live.highlighted && finger.parent == null && finished == 0);
