@@ -14,15 +14,15 @@ import widgets.Panel;
 import yo.lib.mp.gl.landscape.core.SwipeController;
 
 public class TutorialTimeSwipeController {
-    private static int STATE_IDLE = 0;
+    private static final int STATE_IDLE = 0;
 
-    private static int STATE_SWIPE = 1;
+    private static final int STATE_SWIPE = 1;
 
-    private static int STATE_AGAIN = 2;
+    private static final int STATE_AGAIN = 2;
 
-    private static int STATE_LIVE = 3;
+    private static final int STATE_LIVE = 3;
 
-    private static int STATE_DONE = 4;
+    private static final int STATE_DONE = 4;
 
     private Sprite fingerSprite;
 
@@ -32,7 +32,7 @@ public class TutorialTimeSwipeController {
 
     private float scale;
 
-    private screens.MainScreen stage;
+    private screens.MainScreen screen;
 
     public signals.Signal onFinished = new signals.Signal<>();
 
@@ -52,18 +52,18 @@ public class TutorialTimeSwipeController {
 
     private boolean finished = false;
 
-    private rs.lib.mp.event.EventListener<Event> liveListener = new rs.lib.mp.event.EventListener<Event>() {
+    private EventListener<Event> liveListener = new EventListener<Event>() {
         @Override
         public void onEvent(Event e) {
             if (state != STATE_LIVE) return;
-            Moment moment = stage.getModel().getMomentModel().moment;
+            Moment moment = screen.getModel().getMomentModel().moment;
             if (moment.isLive()) {
                 completeTutorial();
             }
         }
     };
 
-    private EventListener updateListener = new EventListener<Event>() {
+    private EventListener<Event> updateListener = new EventListener<Event>() {
         private void refresh() {
             updateHint();
             updateLayout();
@@ -71,21 +71,20 @@ public class TutorialTimeSwipeController {
 
         @Override
         public void onEvent(Event e) {
-            var listener = this;
-            stage.getThreadController().post(() -> listener.refresh());
+            screen.getThreadController().post(this::refresh);
         }
     };
 
-    private EventListener pauseListener = new EventListener<Event>() {
+    private EventListener<Event> pauseListener = new EventListener<Event>() {
         @Override
         public void onEvent(Event e) {
             fingerSprite.setVisible(false);
-            Moment moment = stage.getModel().getMomentModel().moment;
+            Moment moment = screen.getModel().getMomentModel().moment;
             pauseTime = moment.getTime();
         }
     };
 
-    private EventListener resumeListener = new EventListener<Event>() {
+    private EventListener<Event> resumeListener = new EventListener<Event>() {
         @Override
         public void onEvent(Event e) {
             // A zero pauseTime means no swipe start has been recorded yet.
@@ -93,7 +92,7 @@ public class TutorialTimeSwipeController {
                 return;
             }
             fingerSprite.setVisible(true);
-            Moment moment = stage.getModel().getMomentModel().moment;
+            Moment moment = screen.getModel().getMomentModel().moment;
             // A swipe counts only when it moved the time by at least two hours
             if ((moment.getCurrentTime() - pauseTime) / 3600000 < 2) {
                 return;
@@ -119,35 +118,34 @@ public class TutorialTimeSwipeController {
         }
     };
 
-    private EventListener layoutListener = (EventListener<Event>)e->onLayoutChanged(e);
+    private EventListener<Event> layoutListener = e -> onLayoutChanged(e);
 
-    private EventListener timerListener = (EventListener<Event>)e->onTimerTick(e);
+    private EventListener<Event> timerListener = e -> onTimerTick(e);
 
-    private EventListener stopListener = (EventListener<Event>)e->onStopRequested(e);
+    private EventListener<Event> stopListener = e -> onStopRequested(e);
 
-    public TutorialTimeSwipeController(screens.MainScreen stage) {
-        this.stage = stage;
+    public TutorialTimeSwipeController(screens.MainScreen screen) {
+        this.screen = screen;
     }
 
     private void updateLayout() {
-        ui.AppUi uiChrome = stage.getUi();
+        ui.AppUi uiChrome = screen.getUi();
         uistage.UiStage uiStage = uiChrome.getUiStage();
         Stage stageRender = uiChrome.getStage();
         float density = stageRender.getUiManager().getDpiScale();
         int stageWidth = stageRender.getPixelWidth();
-        int stageWidth2 = stageRender.getPixelWidth();
         int stageHeight = stageRender.getPixelHeight();
-        boolean isPortrait = stageWidth2 < stageHeight;
+        boolean isPortrait = stageWidth < stageHeight;
         if (state == STATE_LIVE) {
-            controls.Button bottomBar = uiStage.getTimeBar().getLiveButton();
+            controls.Button liveButton = uiStage.getTimeBar().getLiveButton();
             float tinyMargin = 5 * density;
-            fingerSprite.setVisible(bottomBar == null ? false : true);
+            fingerSprite.setVisible(liveButton != null);
             if (fingerSprite.isVisible()) {
-                bottomBar.validate();
+                liveButton.validate();
                 // The finger goes 35 dp from the LIVE button's left and just below it. The point
                 // is converted to global coordinates and then into the finger's own parent space.
-                rs.lib.mp.pixi.Point position = new rs.lib.mp.pixi.Point(bottomBar.getX() + 35 * density, bottomBar.getY() + bottomBar.getHeight());
-                bottomBar.parent.localToGlobal(position, position);
+                rs.lib.mp.pixi.Point position = new rs.lib.mp.pixi.Point(liveButton.getX() + 35 * density, liveButton.getY() + liveButton.getHeight());
+                liveButton.parent.localToGlobal(position, position);
                 rs.lib.mp.pixi.Point child = fingerSprite.parent.globalToLocal(position);
                 fingerSprite.setX(child.x);
                 fingerSprite.setY(child.y + tinyMargin);
@@ -165,37 +163,35 @@ public class TutorialTimeSwipeController {
         int hintX;
         int hintY;
         switch (state) {
-            case 1:
-            case 2:
+            case STATE_SWIPE:
+            case STATE_AGAIN:
                 hintX = (int) (stageRender.getPixelWidth() / 2 - hintLabel.getWidth() / 2);
-                Panel weatherUI = uiStage.getWeatherPanel();
-                float weatherUiHeight = uiStage.getWeatherPanel().getInsets().getBottom();
-                hintY = (int) weatherUI.getHeight();
+                Panel weatherPanel = uiStage.getWeatherPanel();
+                float weatherBottomInset = weatherPanel.getInsets().getBottom();
+                hintY = (int) weatherPanel.getHeight();
                 // In landscape the hint sits below the side panel's bottom bar, 25 dp further down
                 // on phones and 45 dp on tablets. If the device is neither, the weather panel
                 // height is kept.
                 if (!isPortrait) {
                     panels.BottomBar landscapeBottomBar = uiStage.getSidePanel().getBottomBar();
-                    device.DeviceProfile phoneFlag = device.DeviceProfile.instance;
-                    if (phoneFlag.isPhone()) {
-                        float phoneBottomBarWeight = 25;
-                        hintY = (int) (landscapeBottomBar.getY() + landscapeBottomBar.getHeight()) + (int) (phoneBottomBarWeight * density);
-                    } else if (phoneFlag.isTablet()) {
-                        float tabletBottomBarWeight = 45;
-                        hintY = (int) (landscapeBottomBar.getY() + landscapeBottomBar.getHeight()) + (int) (tabletBottomBarWeight * density);
+                    device.DeviceProfile deviceProfile = device.DeviceProfile.instance;
+                    if (deviceProfile.isPhone()) {
+                        hintY = (int) (landscapeBottomBar.getY() + landscapeBottomBar.getHeight()) + (int) (25 * density);
+                    } else if (deviceProfile.isTablet()) {
+                        hintY = (int) (landscapeBottomBar.getY() + landscapeBottomBar.getHeight()) + (int) (45 * density);
                     }
 
                 }
                 float bottomMargin = 5 * density;
 
-                hintY = (int) ((int) (hintY + weatherUiHeight) + bottomMargin);
+                hintY = (int) ((int) (hintY + weatherBottomInset) + bottomMargin);
                 if (staticMode) {
                     // In static mode this correction cancels the 5 dp bottom margin.
                     float correction = -5 * density;
                     hintY = (int) (hintY + correction);
                 }
                 break;
-            case 3:
+            case STATE_LIVE:
                 // Subtracting pivot times scale gives the sprite's left edge rather than its pivot
                 // point.
                 hintX = (int) (fingerSprite.getX() - fingerSprite.getPivotX() * fingerSprite.getScale());
@@ -218,8 +214,8 @@ public class TutorialTimeSwipeController {
         float vSpace = 5 * density;
         hintY += hintLabel.getHeight() + vSpace;
         switch (state) {
-            case 1:
-            case 2:
+            case STATE_SWIPE:
+            case STATE_AGAIN:
                 arrowSprite.setY(hintY);
                 arrowSprite.setX(stageWidth / 2.0f);
                 animateFinger();
@@ -229,22 +225,22 @@ public class TutorialTimeSwipeController {
 
     private void updateState() {
         switch (state) {
-            case 1:
-            case 2:
+            case STATE_SWIPE:
+            case STATE_AGAIN:
                 animateFinger();
                 break;
 
-            case 3:
+            case STATE_LIVE:
                 break;
 
-            case 4:
+            case STATE_DONE:
                 timer.stop();
                 stop();
         }
     }
 
     private void animateFinger() {
-        Stage stageRender = stage.getUi().getStage();
+        Stage stageRender = screen.getUi().getStage();
         float density = stageRender.getUiManager().getDpiScale();
         int stageWidth = stageRender.getPixelWidth();
         // This is a triangle wave with a one-second period and a range of 0 to 0.5, so arrow alpha
@@ -299,15 +295,15 @@ public class TutorialTimeSwipeController {
     private void updateHint() {
         String s;
         switch (state) {
-            case 1:
+            case STATE_SWIPE:
                 s = i18n.LocaleManager.translate("Swipe the screen to see weather changes over time");
                 break;
 
-            case 2:
+            case STATE_AGAIN:
                 s = i18n.LocaleManager.translate("And one more time");
                 break;
 
-            case 3:
+            case STATE_LIVE:
                 s = i18n.LocaleManager.translate("Press the 'LIVE' button to return to current time");
                 break;
 
@@ -320,8 +316,8 @@ public class TutorialTimeSwipeController {
     }
 
     private void completeTutorial() {
-        uistage.UiStage uiStage = stage.getUi().getUiStage();
-        ((widgets.Skin) uiStage.getTimeBar().getLiveControl().getSkin()).stopHighlight();
+        uistage.UiStage uiStage = screen.getUi().getUiStage();
+        uiStage.getTimeBar().getLiveControl().getSkin().stopHighlight();
         if (fingerSprite != null) {
             fingerSprite.parent.removeChild(fingerSprite);
             fingerSprite = null;
@@ -343,7 +339,7 @@ public class TutorialTimeSwipeController {
     }
 
     private void enterLiveStep() {
-        ui.AppUi uiChrome = stage.getUi();
+        ui.AppUi uiChrome = screen.getUi();
         uistage.UiStage uiStage = uiChrome.getUiStage();
         Stage stageRender = uiChrome.getStage();
         float stageDensity = stageRender.getUiManager().getDpiScale();
@@ -354,16 +350,16 @@ public class TutorialTimeSwipeController {
         fingerSprite.setRotation(0);
         fingerSprite.setScaleX(scale * stageDensity);
         fingerSprite.setScaleY(scale * stageDensity);
-        ((widgets.Skin) uiStage.getTimeBar().getLiveControl().getSkin()).startHighlight();
+        uiStage.getTimeBar().getLiveControl().getSkin().startHighlight();
         updateHint();
         updateLayout();
     }
 
     private void removeArrow() {
-        SwipeController hostControlImpl = stage.getUi().getUiStage().getLandscapeHost().getSwipeController();
+        SwipeController swipeController = screen.getUi().getUiStage().getLandscapeHost().getSwipeController();
         // The swipe listeners are unsubscribed, so further swipes no longer count.
-        hostControlImpl.onSwipeStart.remove(pauseListener);
-        hostControlImpl.onSwipeFinish.remove(resumeListener);
+        swipeController.onSwipeStart.remove(pauseListener);
+        swipeController.onSwipeFinish.remove(resumeListener);
         arrowSprite.parent.removeChild(arrowSprite);
         arrowSprite = null;
     }
@@ -379,14 +375,14 @@ public class TutorialTimeSwipeController {
         timer.stop();
         timer.onTick.remove(timerListener);
         timer = null;
-        stage.getUi().getUiStage().getOnAfterLayout().remove(layoutListener);
+        screen.getUi().getUiStage().getOnAfterLayout().remove(layoutListener);
         switch (wasState) {
-            case 1:
-            case 2:
+            case STATE_SWIPE:
+            case STATE_AGAIN:
                 removeArrow();
                 break;
-            case 3:
-                ((widgets.Skin) stage.getUi().getUiStage().getTimeBar().getLiveControl().getSkin()).stopHighlight();
+            case STATE_LIVE:
+                screen.getUi().getUiStage().getTimeBar().getLiveControl().getSkin().stopHighlight();
                 break;
         }
         if (fingerSprite != null) {
@@ -397,7 +393,7 @@ public class TutorialTimeSwipeController {
             hintLabel.parent.removeChild(hintLabel);
             hintLabel = null;
         }
-        stage.getModel().getMomentModel().moment.onChange.remove(liveListener);
+        screen.getModel().getMomentModel().moment.onChange.remove(liveListener);
         i18n.LocaleManager.onChange.remove(updateListener);
         onFinished.dispatch(null);
     }
@@ -426,31 +422,31 @@ public class TutorialTimeSwipeController {
             Log.info("TutorialTimeSwipeController is running");
             return;
         }
-        ui.AppUi uiChrome = stage.getUi();
+        ui.AppUi uiChrome = screen.getUi();
         uistage.UiStage uiStage = uiChrome.getUiStage();
         Stage stageRender = uiChrome.getStage();
-        widgets.UiManager actualScreen = stageRender.getUiManager();
-        float s = actualScreen.getDpiScale();
+        widgets.UiManager uiManager = stageRender.getUiManager();
+        float density = uiManager.getDpiScale();
         scale = graphics.ResolutionScale.instance.getScale();
-        SpriteTree atlas = stage.spriteTree;
+        SpriteTree atlas = screen.spriteTree;
         fingerSprite = atlas.createSprite("finger");
         fingerSprite.setPivotX(72);
         fingerSprite.setPivotY(7);
         fingerSprite.setRotation((float) Math.PI / 6.0f);
-        fingerSprite.setScaleX(scale * s);
-        fingerSprite.setScaleY(scale * s);
+        fingerSprite.setScaleX(scale * density);
+        fingerSprite.setScaleY(scale * density);
         uiStage.addChild(fingerSprite);
         arrowSprite = atlas.createSprite("swipe_arrow");
         arrowSprite.setPivotX(arrowSprite.getWidth() / 2);
-        arrowSprite.setScaleX(scale * s);
-        if (i18n.LocaleManager.isRtl) arrowSprite.setScaleX(-scale * s);
-        arrowSprite.setScaleY(scale * s);
+        arrowSprite.setScaleX(scale * density);
+        if (i18n.LocaleManager.isRtl) arrowSprite.setScaleX(-scale * density);
+        arrowSprite.setScaleY(scale * density);
         uiStage.addChild(arrowSprite);
         widgets.TextLabel hint = new widgets.TextLabel();
         hint.setBackgroundMode("alpha");
         hint.setTextMode("color");
         hint.setEnabled(false);
-        hint.color = actualScreen.getTheme().getTextColor();
+        hint.color = uiManager.getTheme().getTextColor();
         hint.setFontStyle(uiStage.getFontStyle());
         hintLabel = hint;
         uiStage.addChild(hint);
@@ -462,10 +458,10 @@ public class TutorialTimeSwipeController {
         updateHint();
         hintLabel.setAlpha(0);
         hintLabel.setTargetAlpha(1.0f);
-        SwipeController hostControlImpl = uiChrome.getUiStage().getLandscapeHost().getSwipeController();
-        hostControlImpl.onSwipeStart.add(pauseListener);
-        hostControlImpl.onSwipeFinish.add(resumeListener);
-        stage.getModel().getMomentModel().moment.onChange.add(liveListener);
+        SwipeController swipeController = uiChrome.getUiStage().getLandscapeHost().getSwipeController();
+        swipeController.onSwipeStart.add(pauseListener);
+        swipeController.onSwipeFinish.add(resumeListener);
+        screen.getModel().getMomentModel().moment.onChange.add(liveListener);
         i18n.LocaleManager.onChange.add(updateListener);
         updateLayout();
         // The start time is taken after layout so the animation begins at phase zero.
