@@ -33,7 +33,10 @@ import platform.MainThread;
 
 import prefs.BasePreferenceFragment;
 
+import rs.lib.mp.event.Event;
+import rs.lib.mp.event.EventListener;
 import rs.lib.mp.file.FileUtil;
+import rs.lib.mp.task.Task;
 
 import yo.host.ui.options.AboutActivity;
 import yo.host.ui.options.SoundPreference;
@@ -128,15 +131,15 @@ public class WallpaperSettingsActivity extends BaseFragmentActivity<WallpaperSet
      * Runs when the import finishes. Applying the result is posted to the main thread, because it
      * touches the dialog and the model.
      */
-    final rs.lib.mp.event.EventListener<rs.lib.mp.event.Event> finishListener = new rs.lib.mp.event.EventListener<rs.lib.mp.event.Event>() {
+    final EventListener<Event> finishListener = new EventListener<Event>() {
         @Override
-        public void onEvent(rs.lib.mp.event.Event e) {
-            if (WallpaperSettingsActivity.this.contentLoadTask == null) {
+        public void onEvent(Event e) {
+            if (contentLoadTask == null) {
                 return;
             }
             // One-shot: the listener detaches itself.
-            WallpaperSettingsActivity.this.contentLoadTask.onFinishSignal.remove(this);
-            String result = WallpaperSettingsActivity.this.contentLoadTask.getResult();
+            contentLoadTask.onFinishSignal.remove(this);
+            String result = contentLoadTask.getResult();
             // Only a non-null landscape id is applied.
             if (result != null) {
                 MainThread.getInstance().getHandler().post(() -> applyResult(result));
@@ -174,8 +177,8 @@ public class WallpaperSettingsActivity extends BaseFragmentActivity<WallpaperSet
     }
 
     @Override
-    protected WallpaperSettingsActivity.WallpaperSettingsFragment doCreateFragment(Bundle savedInstanceState) {
-        return new WallpaperSettingsActivity.WallpaperSettingsFragment();
+    protected WallpaperSettingsFragment doCreateFragment(Bundle savedInstanceState) {
+        return new WallpaperSettingsFragment();
     }
 
     @Override
@@ -222,7 +225,7 @@ public class WallpaperSettingsActivity extends BaseFragmentActivity<WallpaperSet
          * switches are not saved before being loaded from options.
          */
         private boolean changed;
-        private rs.lib.mp.task.Task manifestTask;
+        private Task manifestTask;
         /**
          * True when opened from inside the app. That hides vote and about and keeps
          * set_as_wallpaper; otherwise set_as_wallpaper is removed.
@@ -238,26 +241,26 @@ public class WallpaperSettingsActivity extends BaseFragmentActivity<WallpaperSet
             }
         }
 
-        private WallpaperSettingsFragment.LandscapeSelection landscapeSelection;
+        private LandscapeSelection landscapeSelection;
 
         /**
          * Clears manifestTask so a later update can start a new load. Then it refreshes to show
          * the loaded name.
          */
-        private rs.lib.mp.event.EventListener manifestListener = new rs.lib.mp.event.EventListener<rs.lib.mp.event.Event>() {
+        private EventListener<Event> manifestListener = new EventListener<Event>() {
             @Override
-            public void onEvent(rs.lib.mp.event.Event e) {
-                rs.lib.mp.task.Task task = WallpaperSettingsActivity.WallpaperSettingsFragment.this.manifestTask;
-                WallpaperSettingsActivity.WallpaperSettingsFragment.this.manifestTask.onFinishSignal.remove(this);
-                WallpaperSettingsActivity.WallpaperSettingsFragment.this.manifestTask = null;
+            public void onEvent(Event e) {
+                Task task = manifestTask;
+                manifestTask.onFinishSignal.remove(this);
+                manifestTask = null;
                 // On failure the landscape summary stays as it was.
                 if (!task.isSuccess()) return;
-                WallpaperSettingsActivity.WallpaperSettingsFragment.this.updatePreferences();
+                updatePreferences();
             }
         };
 
         private void updatePreferences() {
-            SwitchPreferenceCompat enableAnimationsCb = (SwitchPreferenceCompat) findPreference("enable_animations");
+            SwitchPreferenceCompat enableAnimationsCb = findPreference("enable_animations");
             enableAnimationsCb.setChecked(WallpaperOptions.isAnimationsEnabled());
             Preference landscapePref = findPreference("landscape");
 
@@ -287,27 +290,27 @@ public class WallpaperSettingsActivity extends BaseFragmentActivity<WallpaperSet
                 if (this.manifestTask != null) return;
                 // A remote landscape without a manifest: load it in the background, and
                 // manifestListener refreshes afterwards.
-                rs.lib.mp.task.Task task = new LandscapeManifestLoadTask(landscapeId);
+                Task task = new LandscapeManifestLoadTask(landscapeId);
                 task.onFinishSignal.add(this.manifestListener);
                 this.manifestTask = task;
                 task.start();
             }
 
             landscapePref.setSummary(name);
-            ((SwitchPreferenceCompat) WallpaperSettingsActivity.WallpaperSettingsFragment.this.findPreference("parallax_effect")).setChecked(WallpaperOptions.parallax.isEnabled());
-            ((SwitchPreferenceCompat) WallpaperSettingsActivity.WallpaperSettingsFragment.this.findPreference("darkGlass")).setChecked(WallpaperOptions.isDarkGlass());
-            ((SwitchPreferenceCompat) WallpaperSettingsActivity.WallpaperSettingsFragment.this.findPreference("darkStatusBarBackground")).setChecked(WallpaperOptions.isDarkStatusBarBackground());
-            ((SwitchPreferenceCompat) WallpaperSettingsActivity.WallpaperSettingsFragment.this.findPreference("centered")).setChecked(WallpaperOptions.isCentered());
-            ((SwitchPreferenceCompat) WallpaperSettingsActivity.WallpaperSettingsFragment.this.findPreference("fix_position")).setChecked(WallpaperOptions.isFixPosition());
-            SwitchPreferenceCompat fullscreenCb = (SwitchPreferenceCompat) findPreference("full_screen");
+            ((SwitchPreferenceCompat) findPreference("parallax_effect")).setChecked(WallpaperOptions.parallax.isEnabled());
+            ((SwitchPreferenceCompat) findPreference("darkGlass")).setChecked(WallpaperOptions.isDarkGlass());
+            ((SwitchPreferenceCompat) findPreference("darkStatusBarBackground")).setChecked(WallpaperOptions.isDarkStatusBarBackground());
+            ((SwitchPreferenceCompat) findPreference("centered")).setChecked(WallpaperOptions.isCentered());
+            ((SwitchPreferenceCompat) findPreference("fix_position")).setChecked(WallpaperOptions.isFixPosition());
+            SwitchPreferenceCompat fullscreenCb = findPreference("full_screen");
             // May be absent (removed when the navigation mode is -1). Checked means the system
             // bars option is off.
             if (fullscreenCb != null) fullscreenCb.setChecked(!WallpaperOptions.systemBars.isEnabled());
-            SoundPreference soundPref = (SoundPreference) findPreference("sound");
+            SoundPreference soundPref = findPreference("sound");
             float volume = WallpaperOptions.sound.getVolume();
             // Volume is stored as 0..1 and shown as a percent, truncated: 0.357 becomes 35.
             soundPref.setVolume((int) (100 * volume));
-            ((SwitchPreferenceCompat) WallpaperSettingsActivity.WallpaperSettingsFragment.this.findPreference("show_weather")).setChecked(WallpaperOptions.weather.isVisible());
+            ((SwitchPreferenceCompat) findPreference("show_weather")).setChecked(WallpaperOptions.weather.isVisible());
             this.changed = true;
         }
 
@@ -405,7 +408,7 @@ public class WallpaperSettingsActivity extends BaseFragmentActivity<WallpaperSet
             Preference fixPositionPref = findPreference("fix_position");
             fixPositionPref.setTitle(Translations.get("Fix position"));
 
-            Preference fullscreenPref = (findPreference("full_screen"));
+            Preference fullscreenPref = findPreference("full_screen");
             fullscreenPref.setTitle(Translations.get("Full Screen"));
 
             // Navigation mode -1 removes the full-screen switch. updatePreferences and
@@ -469,19 +472,19 @@ public class WallpaperSettingsActivity extends BaseFragmentActivity<WallpaperSet
          */
         private void saveSettings() {
             WallpaperOptions.setAnimationsEnabled(((SwitchPreferenceCompat) findPreference("enable_animations")).isChecked());
-            SwitchPreferenceCompat parallaxCb = (SwitchPreferenceCompat) findPreference("parallax_effect");
+            SwitchPreferenceCompat parallaxCb = findPreference("parallax_effect");
             WallpaperOptions.parallax.setEnabled(parallaxCb.isChecked());
             WallpaperOptions.setDarkGlass(((SwitchPreferenceCompat) findPreference("darkGlass")).isChecked());
             WallpaperOptions.setDarkStatusBarBackground(((SwitchPreferenceCompat) findPreference("darkStatusBarBackground")).isChecked());
             WallpaperOptions.setCentered(((SwitchPreferenceCompat) findPreference("centered")).isChecked());
             WallpaperOptions.setFixPosition(((SwitchPreferenceCompat) findPreference("fix_position")).isChecked());
-            SwitchPreferenceCompat fullscreenCb = (SwitchPreferenceCompat) findPreference("full_screen");
+            SwitchPreferenceCompat fullscreenCb = findPreference("full_screen");
             if (fullscreenCb != null) WallpaperOptions.systemBars.setEnabled(!fullscreenCb.isChecked());
 
             WallpaperOptions.weather.setVisible(((SwitchPreferenceCompat) findPreference("show_weather")).isChecked());
 
-            SoundPreference soundPref = ((SoundPreference) WallpaperSettingsActivity.WallpaperSettingsFragment.this.findPreference("sound"));
-            float soundVolume = (float) soundPref.getVolume();
+            SoundPreference soundPref = findPreference("sound");
+            float soundVolume = soundPref.getVolume();
             // Percent back to 0..1: 35 becomes 0.35.
             WallpaperOptions.sound.setVolume(soundVolume / 100.0F);
             // Stops any preview sound before leaving.
@@ -495,7 +498,7 @@ public class WallpaperSettingsActivity extends BaseFragmentActivity<WallpaperSet
         public void onDestroyView() {
             // A pending manifest load is cancelled along with the view. The field itself is not
             // cleared here.
-            rs.lib.mp.task.Task task = this.manifestTask;
+            Task task = this.manifestTask;
             if (task != null) {
                 task.cancel();
             }
