@@ -38,7 +38,7 @@ class FirstHomeWeatherProviders(
             "Unexpected requestId=$requestId"
         }
 
-        return myProviders.get(requestId)
+        return myProviders[requestId]
     }
 
     fun setProvider(requestId: String, provider: String?) {

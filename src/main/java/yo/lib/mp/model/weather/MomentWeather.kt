@@ -33,7 +33,6 @@ class MomentWeather {
     @JvmField
     var have = false
     private var isExpired = false
-        private set
     private var isLimited = false
     @JvmField
     var link: WeatherLink? = null
@@ -94,7 +93,7 @@ class MomentWeather {
         // Repeated apply() calls dispatch onChange only once per invalidation.
         if (myIsValid) return
         validate()
-        onChange.dispatch(null);
+        onChange.dispatch(null)
     }
 
     fun clear() {
@@ -210,7 +209,7 @@ class MomentWeather {
     }
 
     fun setError(error: RsError) {
-        this.error = RsError((error))
+        this.error = RsError(error)
         invalidate()
     }
 
